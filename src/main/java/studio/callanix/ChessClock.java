@@ -25,8 +25,8 @@ public class ChessClock extends Canvas implements Serializable, Runnable {
      */
     private int[]             seconds = {300,300};
     private String[]          strTime = {"",""};
-    private Image             offscreenImage;
-    private Graphics          offscreenGraphics;
+    private transient Image   offscreenImage;
+    private transient Graphics offscreenGraphics;
     private int               running;
     private int               rand    = 5;
     private int               abstand = 10;
@@ -182,13 +182,17 @@ public class ChessClock extends Canvas implements Serializable, Runnable {
     }
 
     public void setWhiteTime(int seconds) {
+        int old = this.seconds[0];
         this.seconds[0] = seconds;
         updateTime(0);
+        firePropertyChange("whiteTime", old, seconds);
     }
 
     public void setBlackTime(int seconds) {
+        int old = this.seconds[1];
         this.seconds[1] = seconds;
         updateTime(1);
+        firePropertyChange("blackTime", old, seconds);
     }
 
     public int getWhiteTime() {
@@ -200,7 +204,9 @@ public class ChessClock extends Canvas implements Serializable, Runnable {
     }
 
     public void setRand(int rand) {
+        int old = this.rand;
         this.rand = rand;
+        firePropertyChange("Rand", old, rand);
         repaint();
     }
 
@@ -209,7 +215,9 @@ public class ChessClock extends Canvas implements Serializable, Runnable {
     }
 
     public void setAbstand(int abstand) {
+        int old = this.abstand;
         this.abstand = abstand;
+        firePropertyChange("Abstand", old, abstand);
         repaint();
     }
 
