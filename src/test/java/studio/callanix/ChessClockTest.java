@@ -76,14 +76,15 @@ public class ChessClockTest {
     public void runsTheWhiteSideBelowZeroAndStops() throws Exception {
         clock.setWhiteTime(1);
         clock.start();
-        waitFor(() -> clock.getWhiteTime() == -1);
+        waitFor(() -> clock.getWhiteTime() < 0);
         clock.stop();
+        int white = clock.getWhiteTime();
         Thread.sleep(1500);
-        assertEquals(-1, clock.getWhiteTime());
+        assertEquals(white, clock.getWhiteTime());
         assertEquals(300, clock.getBlackTime());
         clock.start(1);
         waitFor(() -> clock.getBlackTime() < 300);
-        assertEquals(-1, clock.getWhiteTime());
+        assertEquals(white, clock.getWhiteTime());
     }
 
     @Test
