@@ -62,7 +62,7 @@ public class ChessClock extends Canvas implements Serializable, Runnable {
     /**
      * The argument must be 0 or 1, since it indexes the seconds array on each tick.
      */
-    public void start(int i) {
+    public synchronized void start(int i) {
         running = i;
         startClock();
     }
@@ -164,11 +164,15 @@ public class ChessClock extends Canvas implements Serializable, Runnable {
                 synchronized(this) {
                     while((stopped == true) || (isEnabled() == false)) wait();
                 }
-                // Time keeps counting below zero, and negative values are shown with a minus sign.
-                seconds[running]--;
-                updateTime(running);
-                repaint();
                 Thread.sleep(1000);
+                synchronized(this) {
+                    // Nothing comes off if the clock has been stopped or paused by now.
+                    if ((stopped == true) || (isEnabled() == false)) continue;
+                    // Time keeps counting below zero, and negative values are shown with a minus sign.
+                    seconds[running]--;
+                    updateTime(running);
+                }
+                repaint();
             }
         }
         catch(InterruptedException e) {
@@ -181,14 +185,14 @@ public class ChessClock extends Canvas implements Serializable, Runnable {
         running = 1 - running;
     }
 
-    public void setWhiteTime(int seconds) {
+    public synchronized void setWhiteTime(int seconds) {
         int old = this.seconds[0];
         this.seconds[0] = seconds;
         updateTime(0);
         firePropertyChange("whiteTime", old, seconds);
     }
 
-    public void setBlackTime(int seconds) {
+    public synchronized void setBlackTime(int seconds) {
         int old = this.seconds[1];
         this.seconds[1] = seconds;
         updateTime(1);
