@@ -47,8 +47,8 @@ public class ChessClock extends Canvas implements Serializable, Runnable {
         updateTime(1);
         setSize(144, 125);
         setFont(new Font("Dialog", Font.PLAIN, 14));
-        setForeground(new Color(0));
-        setBackground(new Color(16777215));
+        setForeground(Color.black);
+        setBackground(Color.white);
     }
 
     public synchronized void start() {
