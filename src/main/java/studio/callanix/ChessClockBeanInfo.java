@@ -32,11 +32,10 @@ public class ChessClockBeanInfo extends SimpleBeanInfo {
         }
     }
 
-    public Image getIcon(int i) {
-        // Kinds 1 and 3 are the 16x16 color and mono icons, and 2 and 4 are the 32x32 ones. Color
-        // and mono use the same image.
-        if (i == 1 || i == 3) return loadImage("ChessClockIcon16.gif");
-        if (i == 2 || i == 4) return loadImage("ChessClockIcon32.gif");
+    public Image getIcon(int iconKind) {
+        // Color and mono use the same image.
+        if (iconKind == ICON_COLOR_16x16 || iconKind == ICON_MONO_16x16) return loadImage("ChessClockIcon16.gif");
+        if (iconKind == ICON_COLOR_32x32 || iconKind == ICON_MONO_32x32) return loadImage("ChessClockIcon32.gif");
         return null;
     }
 
