@@ -62,8 +62,8 @@ public class ChessClock extends Canvas implements Serializable, Runnable {
     /**
      * The argument must be 0 or 1, since it indexes the seconds array on each tick.
      */
-    public synchronized void start(int i) {
-        running = i;
+    public synchronized void start(int side) {
+        running = side;
         startClock();
     }
 
